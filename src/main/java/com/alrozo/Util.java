@@ -1,0 +1,35 @@
+package com.alrozo;
+
+import java.util.Comparator;
+import java.util.List;
+
+public class Util {
+
+    /**
+     * returns the lowest value it can find on a given list of Double values
+     * as a string representation.
+     *
+     * @param prices to have the lowest value selected
+     * @return the lowest value in the list
+     */
+    public String getLowestValue(List<Double> prices) {
+        // An empty list makes get() throw NoSuchElementException. Double.toString switches to
+        // exponent form from 10^7, so 12345678.9 becomes "1.23456789E7".
+        String min = prices.stream().min(Comparator.naturalOrder()).get().toString();
+        return min;
+    }
+
+    /**
+     * returns the highest value it can find on a given list of Double values
+     * as a string representation.
+     *
+     * @param prices to have the highest value selected
+     * @return the highest value in the list
+     */
+    public String getHighestValue(List<Double> prices) {
+        // This follows the same rules as getLowestValue: an empty list throws, and a null element
+        // fails in the natural-order comparison.
+        String max = prices.stream().max(Comparator.naturalOrder()).get().toString();
+        return max;
+    }
+}
