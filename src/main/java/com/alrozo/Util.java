@@ -1,5 +1,6 @@
 package com.alrozo;
 
+import java.math.BigDecimal;
 import java.util.Comparator;
 import java.util.List;
 
@@ -13,9 +14,9 @@ public class Util {
      * @return the lowest value in the list
      */
     public String getLowestValue(List<Double> prices) {
-        // An empty list makes get() throw NoSuchElementException. Double.toString switches to
-        // exponent form from 10^7, so 12345678.9 becomes "1.23456789E7".
-        String min = prices.stream().min(Comparator.naturalOrder()).get().toString();
+        // An empty list makes get() throw NoSuchElementException. The value prints as a plain
+        // decimal, so 12345678.9 stays "12345678.9" rather than "1.23456789E7".
+        String min = BigDecimal.valueOf(prices.stream().min(Comparator.naturalOrder()).get()).toPlainString();
         return min;
     }
 
@@ -29,7 +30,7 @@ public class Util {
     public String getHighestValue(List<Double> prices) {
         // This follows the same rules as getLowestValue: an empty list throws, and a null element
         // fails in the natural-order comparison.
-        String max = prices.stream().max(Comparator.naturalOrder()).get().toString();
+        String max = BigDecimal.valueOf(prices.stream().max(Comparator.naturalOrder()).get()).toPlainString();
         return max;
     }
 }
