@@ -16,8 +16,7 @@ public class Util {
     public String getLowestValue(List<Double> prices) {
         // An empty list makes get() throw NoSuchElementException. The value prints as a plain
         // decimal, so 12345678.9 stays "12345678.9" rather than "1.23456789E7".
-        String min = BigDecimal.valueOf(prices.stream().min(Comparator.naturalOrder()).get()).toPlainString();
-        return min;
+        return BigDecimal.valueOf(prices.stream().min(Comparator.naturalOrder()).get()).toPlainString();
     }
 
     /**
@@ -30,7 +29,6 @@ public class Util {
     public String getHighestValue(List<Double> prices) {
         // This follows the same rules as getLowestValue: an empty list throws, and a null element
         // fails in the natural-order comparison.
-        String max = BigDecimal.valueOf(prices.stream().max(Comparator.naturalOrder()).get()).toPlainString();
-        return max;
+        return BigDecimal.valueOf(prices.stream().max(Comparator.naturalOrder()).get()).toPlainString();
     }
 }
